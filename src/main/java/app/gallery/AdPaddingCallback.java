@@ -1,11 +1,11 @@
 package app.gallery;
 
-import c.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdSize;
 
 import com.yhere.status.saver.MainActivity;
 
 public class AdPaddingCallback
-        extends c.c.b.a.a.b_2 {
+        extends com.google.android.gms.ads.AdListener {
 
     private final MainActivity activity;
 
@@ -14,13 +14,13 @@ public class AdPaddingCallback
     }
 
     /**
-     * Sets the main layout's bottom padding to the value from e_2.g.a; left, top and right are
+     * Sets the main layout's bottom padding to the value from AdSize.SMART_BANNER.getHeightInPixels; left, top and right are
      * reset to 0.
      */
     @Override
-    public void d() {
+    public void onAdLoaded() {
         MainActivity.getMainLayout(this.activity).setPadding(
-                0, 0, 0, e_2.g.a(this.activity)
+                0, 0, 0, AdSize.SMART_BANNER.getHeightInPixels(this.activity)
         );
     }
 }

@@ -22,7 +22,7 @@ public class DeleteAllListener implements DialogInterface.OnClickListener {
                 this.fragment.fileUtils.deleteAll(
                         this.fragment.fileUtils.downloadDir,
                         GalleryFragment.getGalleryAdapter(this.fragment).selectedItems,
-                        this.fragment.j()
+                        this.fragment.getContext()
                 )
         ) {
             // Only after a full success: clear the selection, reload the list, then tell the main
@@ -30,11 +30,11 @@ public class DeleteAllListener implements DialogInterface.OnClickListener {
             this.fragment.clearSelection();
             this.fragment.refreshItems();
             this.fragment.mainActivity.onItemsDeleted();
-            Toast.makeText(this.fragment.j(), R.string.delete_status_confirmation_plural, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), R.string.delete_status_confirmation_plural, Toast.LENGTH_SHORT).show();
         } else {
             // If any file fails, only the error toast is shown; the selection and list are left as
             // they were.
-            Toast.makeText(this.fragment.j(), R.string.delete_status_error_plural, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getContext(), R.string.delete_status_error_plural, Toast.LENGTH_SHORT).show();
         }
         dialogInterface.cancel();
     }

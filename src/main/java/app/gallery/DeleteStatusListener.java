@@ -40,7 +40,7 @@ public class DeleteStatusListener
             if (galleryPagerAdapter.items.size() == 0) {
                 galleryPagerAdapter.activity.onBackPressed();
             } else {
-                galleryPagerAdapter.b();
+                galleryPagerAdapter.notifyDataSetChanged();
             }
             Toast.makeText(this.activity, R.string.delete_status_confirmation_singular, Toast.LENGTH_SHORT).show();
         } else {

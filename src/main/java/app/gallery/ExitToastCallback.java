@@ -7,7 +7,7 @@ import com.yhere.status.saver.MainActivity;
 import com.yhere.status.saver.R;
 
 public class ExitToastCallback
-        extends c.c.b.a.a.b_2 {
+        extends com.google.android.gms.ads.AdListener {
 
     private final MainActivity activity;
 
@@ -20,7 +20,7 @@ public class ExitToastCallback
      * bottom position.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         Toast clickOnceToExitToast = Toast.makeText(
                 this.activity,
                 R.string.back_to_exit_text,

@@ -15,7 +15,7 @@ public class GalleryDetailPageListener
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -23,6 +23,6 @@ public class GalleryDetailPageListener
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
     }
 }

@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,13 +14,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.yhere.status.saver.GalleryDetailActivity;
 import com.yhere.status.saver.MainActivity;
 import com.yhere.status.saver.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GalleryFragment extends a.b.h.a.i
+public class GalleryFragment extends android.support.v4.app.Fragment
         implements SwipeRefreshLayout.OnRefreshListener {
 
     public SwipeRefreshLayout swipeRefresh;
@@ -39,64 +41,63 @@ public class GalleryFragment extends a.b.h.a.i
         GalleryAdapter galleryAdapter = this.galleryAdapter;
         if (!galleryAdapter.selectedItems.isEmpty()) {
             galleryAdapter.selectedItems = new ArrayList<StatusItem>();
-            galleryAdapter.a.a();
+            galleryAdapter.notifyDataSetChanged();
         }
         this.mainActivity.setSelectionMode(false);
     }
 
     /**
-     * Reloads the saved statuses from the download directory; the empty view shows exactly when no
-     * items come back.
+     * Reloads the statuses from folder(); the empty view shows exactly when no items come back.
      */
     public void refreshItems() {
-        View view = K.findViewById(R.id.empty_gallery);
-        this.items = this.statusReader.loadStatuses(this.fileUtils.downloadDir);
+        View view = getView().findViewById(R.id.empty_gallery);
+        this.items = this.statusReader.loadStatuses(this.folder());
         GalleryAdapter galleryAdapter = this.galleryAdapter;
         List<StatusItem> items = this.items;
         galleryAdapter.items = items;
-        galleryAdapter.a.a();
+        galleryAdapter.notifyDataSetChanged();
         view.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.items = new ArrayList<StatusItem>();
         this.statusReader = new StatusReader(MainActivity.appContext);
         // Items are loaded here, before the view exists, so the adapter has data when it is
         // attached.
-        this.items = this.statusReader.loadStatuses(this.fileUtils.downloadDir);
+        this.items = this.statusReader.loadStatuses(this.folder());
         this.galleryAdapter = new GalleryAdapter(this.items, this);
-        this.c(true);
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public void y() {
-        this.I = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void z() {
+    public void onResume() {
         // Reloads only when nothing is selected, so coming back to the screen does not replace
         // items under an active selection.
         if (this.galleryAdapter.selectedItems.size() == 0) {
             this.refreshItems();
         }
-        this.I = true;
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Two-column grid. GallerySpanSizeLookup decides how many columns each item spans.
         GridLayoutManager galleryLayoutManager = new GridLayoutManager(MainActivity.appContext, 2);
-        galleryLayoutManager.a(new GallerySpanSizeLookup(this));
+        galleryLayoutManager.setSpanSizeLookup(new GallerySpanSizeLookup(this));
         View view = layoutInflater.inflate(R.layout.fragment_gallery, viewGroup, false);
         this.galleryRecyclerView = view.findViewById(R.id.gallery_recycler_view);
         this.galleryRecyclerView.setLayoutManager(galleryLayoutManager);
         this.galleryRecyclerView.setHasFixedSize(true);
         // mainActivity is set only here, so clearSelection and the menu handlers need the view to
         // be created first.
-        this.mainActivity = (MainActivity) this.f();
+        this.mainActivity = (MainActivity) this.getActivity();
         this.swipeRefresh = view.findViewById(R.id.swipe_refresh_gallery);
         this.swipeRefresh.setOnRefreshListener(this);
         this.swipeRefresh.setColorScheme(android.R.color.holo_green_dark);
@@ -107,7 +108,7 @@ public class GalleryFragment extends a.b.h.a.i
 
     // gallery menu item handler
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             default:
                 return false;
@@ -124,11 +125,11 @@ public class GalleryFragment extends a.b.h.a.i
                 }
                 return true;
             case R.id.share_multiple:
-                this.fileUtils.shareMultiple(this.galleryAdapter.selectedItems, this.j());
+                this.fileUtils.shareMultiple(this.galleryAdapter.selectedItems, this.getContext());
                 return true;
             // Asks for confirmation first; the files are deleted only in DeleteAllListener.
             case R.id.delete_multiple:
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.j());
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
                 builder.setMessage(R.string.delete_all_question);
                 builder.setCancelable(true);
                 builder.setPositiveButton(R.string.yes_text, new DeleteAllListener(this));
@@ -137,6 +138,21 @@ public class GalleryFragment extends a.b.h.a.i
                 dialog.show();
                 return true;
         }
+    }
+
+    /**
+     * The folder this tab lists: the saved copies in the download directory.
+     */
+    public String folder() {
+        return this.fileUtils.downloadDir;
+    }
+
+    /**
+     * A tap outside selection mode opens the saved file on the detail screen.
+     */
+    public void openItem(StatusItem item) {
+        this.startActivity(new Intent(this.getContext(), GalleryDetailActivity.class)
+                .putExtra(GalleryDetailActivity.EXTRA_FILE_NAME, item.fileName));
     }
 
     public static List getItems(GalleryFragment galleryFragment) {
@@ -152,8 +168,8 @@ public class GalleryFragment extends a.b.h.a.i
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host must implement OnFragmentInteractionListener, or attaching fails with a
         // RuntimeException.
         if (!(context instanceof OnFragmentInteractionListener)) {
@@ -164,7 +180,7 @@ public class GalleryFragment extends a.b.h.a.i
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Menu items change only in selection mode; otherwise they keep their current visibility.
         if (this.mainActivity.selectionMode) {
             menu.findItem(R.id.delete_multiple).setVisible(this.mainActivity.selectionMode);

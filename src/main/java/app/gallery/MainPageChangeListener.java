@@ -13,7 +13,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -26,12 +26,12 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
      * Switching pages during selection mode clears the selection in both tabs.
      */
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         if (this.activity.selectionMode) {
-            // The list from d().b() must hold the statuses fragment at index 0 and the gallery
+            // The list from getSupportFragmentManager().getFragments() must hold the statuses fragment at index 0 and the gallery
             // fragment at index 1, or these casts throw ClassCastException.
-            this.activity.statusesFragment = (StatusesFragment) this.activity.d().b().get(0);
-            this.activity.galleryFragment = (GalleryFragment) this.activity.d().b().get(1);
+            this.activity.statusesFragment = (StatusesFragment) this.activity.getSupportFragmentManager().getFragments().get(0);
+            this.activity.galleryFragment = (GalleryFragment) this.activity.getSupportFragmentManager().getFragments().get(1);
             this.activity.statusesFragment.clearSelection();
             this.activity.galleryFragment.clearSelection();
         }
