@@ -53,6 +53,15 @@ public class GalleryDetailActivity extends Activity {
                 this.statusItems, this.getIntent().getStringExtra(EXTRA_FILE_NAME)));
     }
 
+    /**
+     * The pages go with the screen, so their players are released.
+     */
+    @Override
+    protected void onDestroy() {
+        this.viewPager.setAdapter(null);
+        super.onDestroy();
+    }
+
     public void shareCurrent(View view) {
         this.fileUtils.shareFile(this.statusItems.get(this.viewPager.getCurrentItem()).uri, this);
     }

@@ -16,6 +16,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -35,10 +36,10 @@ public class SavedFilesTest extends AppTest {
         return activity;
     }
 
-    GalleryDetailActivity detailOf(MainActivity activity, int position) {
+    ActivityController<GalleryDetailActivity> detailOf(MainActivity activity, int position) {
         tap(activity.galleryFragment, position, false);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup();
     }
 
     @Test
@@ -87,7 +88,7 @@ public class SavedFilesTest extends AppTest {
 
     @Test
     public void detailOpensOnTheTappedFileTogglesSharesAndDeletes() throws Exception {
-        GalleryDetailActivity detail = detailOf(galleryOf("a.jpg", "b.jpg"), 1);
+        GalleryDetailActivity detail = detailOf(galleryOf("a.jpg", "b.jpg"), 1).get();
         ViewPager viewPager = GalleryDetailActivity.getViewPager(detail);
         assertEquals("a.jpg", detail.statusItems.get(viewPager.getCurrentItem()).fileName);
         View controls = detail.findViewById(R.id.detail_controls);
@@ -113,14 +114,16 @@ public class SavedFilesTest extends AppTest {
     }
 
     @Test
-    public void aVideoPagePlaysInALoop() throws Exception {
+    public void aVideoPagePlaysInALoopUntilTheScreenGoes() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        GalleryDetailActivity detail = detailOf(galleryOf("a.mp4"), 0);
+        ActivityController<GalleryDetailActivity> detail = detailOf(galleryOf("a.mp4"), 0);
         MediaPlayer player = GalleryDetailActivity.MediaPlayerHolder.getMediaPlayer(
-                (GalleryDetailActivity.MediaPlayerHolder) GalleryDetailActivity.getViewPager(detail).getChildAt(0).getTag());
+                (GalleryDetailActivity.MediaPlayerHolder) GalleryDetailActivity.getViewPager(detail.get()).getChildAt(0).getTag());
         assertTrue(player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(player.isPlaying());
         assertTrue(player.getCurrentPosition() < 500);
+        detail.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }
