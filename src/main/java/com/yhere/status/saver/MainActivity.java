@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -54,6 +55,18 @@ public class MainActivity extends FragmentActivity
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? statusesFragment : galleryFragment;
+            }
+
+            // After a restart the pager reuses the restored tabs, so the fields follow it.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    statusesFragment = (StatusesFragment) fragment;
+                } else {
+                    galleryFragment = (GalleryFragment) fragment;
+                }
+                return fragment;
             }
 
             @Override

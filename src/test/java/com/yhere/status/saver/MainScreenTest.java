@@ -55,6 +55,15 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aSaveAfterARotationReachesTheGallery() throws Exception {
+        startWithStatuses();
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        tap(activity.statusesFragment, 0, true);
+        shadowOf(activity).clickMenuItem(R.id.save_multiple);
+        assertEquals(1, activity.galleryFragment.galleryAdapter.getItemCount());
+    }
+
+    @Test
     public void aSaveThatCannotCopyShowsTheError() throws Exception {
         new File(fileUtils.downloadDir, "c.jpg").mkdirs();
         MainActivity activity = startWithStatuses();
