@@ -48,16 +48,14 @@ public class MainActivity extends FragmentActivity
         // Made on the first start, so the first save has somewhere to go.
         new File(StatusFileUtils.getInstance().downloadDir).mkdirs();
         this.mainLayout = this.findViewById(R.id.main_layout);
-        this.statusesFragment = new StatusesFragment();
-        this.galleryFragment = new GalleryFragment();
         ViewPager viewPager = this.findViewById(R.id.view_pager);
         viewPager.setAdapter(new FragmentPagerAdapter(this.getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? statusesFragment : galleryFragment;
+                return position == 0 ? new StatusesFragment() : new GalleryFragment();
             }
 
-            // After a restart the pager reuses the restored tabs, so the fields follow it.
+            // The fields follow the tabs the pager uses: new ones, or after a restart the restored ones.
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 Fragment fragment = (Fragment) super.instantiateItem(container, position);
