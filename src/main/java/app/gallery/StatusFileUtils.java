@@ -73,9 +73,9 @@ public class StatusFileUtils {
     public void shareMultiple(List<StatusItem> statusItems, Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         ArrayList<Uri> fileList = new ArrayList<Uri>();
-        // Each item's uri string is parsed as it is, and the list order is kept.
+        // Each item's path becomes a file uri, and the list order is kept.
         for (int i = 0; i < statusItems.size(); i++) {
-            fileList.add(Uri.parse(statusItems.get(i).uri));
+            fileList.add(Uri.fromFile(new File(statusItems.get(i).uri)));
         }
         intent.setType("*/*");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileList);
@@ -198,7 +198,7 @@ public class StatusFileUtils {
         } else {
             mimeType = "image/jpg";
         }
-        Uri fileUri = Uri.parse(filePath);
+        Uri fileUri = Uri.fromFile(new File(filePath));
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
         intent.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -222,12 +222,13 @@ public class StatusFileUtils {
             File dstFile = new File(destDir, srcFileName);
 
             if (srcFile.exists()) {
-                FileChannel inChannel = new FileInputStream(srcFile).getChannel();
                 // An existing file with the same name in the destination is overwritten.
-                FileChannel outChannel = new FileOutputStream(dstFile).getChannel();
-                outChannel.transferFrom(inChannel, 0, inChannel.size());
-                inChannel.close();
-                outChannel.close();
+                try (FileChannel inChannel = new FileInputStream(srcFile).getChannel();
+                     FileChannel outChannel = new FileOutputStream(dstFile).getChannel()) {
+                    outChannel.transferFrom(inChannel, 0, inChannel.size());
+                }
+            } else {
+                return false;
             }
 
             Intent scanRequest = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

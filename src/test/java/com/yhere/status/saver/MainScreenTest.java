@@ -70,6 +70,10 @@ public class MainScreenTest extends AppTest {
         tap(activity.statusesFragment, 0, true);
         shadowOf(activity).clickMenuItem(R.id.save_multiple);
         assertEquals(activity.getString(R.string.save_error), toast());
+        new File(fileUtils.statusDir, "a.jpg").delete();
+        tap(activity.statusesFragment, 2, true);
+        shadowOf(activity).clickMenuItem(R.id.save_multiple);
+        assertEquals(activity.getString(R.string.save_error), toast());
     }
 
     @Test
@@ -96,7 +100,7 @@ public class MainScreenTest extends AppTest {
         tap(activity.statusesFragment, 0, true);
         tap(activity.statusesFragment, 1, false);
         shadowOf(activity).clickMenuItem(R.id.share_multiple);
-        assertEquals(Arrays.asList(Uri.parse(fileUtils.statusDir + "/c.jpg"), Uri.parse(fileUtils.statusDir + "/b.mp4")),
+        assertEquals(Arrays.asList(Uri.fromFile(new File(fileUtils.statusDir, "c.jpg")), Uri.fromFile(new File(fileUtils.statusDir, "b.mp4"))),
                 shared(activity).getParcelableArrayListExtra(Intent.EXTRA_STREAM));
     }
 

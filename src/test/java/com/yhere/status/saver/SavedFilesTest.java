@@ -97,7 +97,7 @@ public class SavedFilesTest extends AppTest {
         viewPager.getChildAt(0).performClick();
         assertEquals(View.VISIBLE, controls.getVisibility());
         detail.findViewById(R.id.share_button).performClick();
-        assertEquals(Uri.parse(fileUtils.downloadDir + "/a.jpg"), shared(detail).getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(fileUtils.downloadDir, "a.jpg")), shared(detail).getParcelableExtra(Intent.EXTRA_STREAM));
 
         detail.findViewById(R.id.delete_button).performClick();
         answer(BUTTON_NEGATIVE);
