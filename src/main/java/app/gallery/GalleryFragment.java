@@ -38,10 +38,9 @@ public class GalleryFragment extends android.support.v4.app.Fragment
      * turned off.
      */
     public void clearSelection() {
-        GalleryAdapter galleryAdapter = this.galleryAdapter;
-        if (!galleryAdapter.selectedItems.isEmpty()) {
-            galleryAdapter.selectedItems = new ArrayList<StatusItem>();
-            galleryAdapter.notifyDataSetChanged();
+        if (!this.galleryAdapter.selectedItems.isEmpty()) {
+            this.galleryAdapter.selectedItems = new ArrayList<StatusItem>();
+            this.galleryAdapter.notifyDataSetChanged();
         }
         this.mainActivity.setSelectionMode(false);
     }
@@ -52,11 +51,9 @@ public class GalleryFragment extends android.support.v4.app.Fragment
     public void refreshItems() {
         View view = getView().findViewById(R.id.empty_gallery);
         this.items = this.statusReader.loadStatuses(this.folder());
-        GalleryAdapter galleryAdapter = this.galleryAdapter;
-        List<StatusItem> items = this.items;
-        galleryAdapter.items = items;
-        galleryAdapter.notifyDataSetChanged();
-        view.setVisibility(items.size() > 0 ? View.GONE : View.VISIBLE);
+        this.galleryAdapter.items = this.items;
+        this.galleryAdapter.notifyDataSetChanged();
+        view.setVisibility(this.items.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -155,7 +152,7 @@ public class GalleryFragment extends android.support.v4.app.Fragment
                 .putExtra(GalleryDetailActivity.EXTRA_FILE_NAME, item.fileName));
     }
 
-    public static List getItems(GalleryFragment galleryFragment) {
+    public static List<StatusItem> getItems(GalleryFragment galleryFragment) {
         return galleryFragment.items;
     }
 
@@ -176,7 +173,6 @@ public class GalleryFragment extends android.support.v4.app.Fragment
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
-        OnFragmentInteractionListener fragmentInteractionListener = (OnFragmentInteractionListener) context;
     }
 
     @Override
