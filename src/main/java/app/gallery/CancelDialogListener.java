@@ -10,7 +10,7 @@ public class CancelDialogListener
     /**
      * The activity argument is ignored; a click only closes the dialog.
      */
-    public CancelDialogListener(GalleryDetailActivity s) {
+    public CancelDialogListener(GalleryDetailActivity galleryDetailActivity) {
     }
 
     @Override

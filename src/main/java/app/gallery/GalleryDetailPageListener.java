@@ -11,7 +11,7 @@ public class GalleryDetailPageListener
      * The activity argument is ignored and every callback is empty, so registering this listener
      * changes nothing.
      */
-    public GalleryDetailPageListener(GalleryDetailActivity s) {
+    public GalleryDetailPageListener(GalleryDetailActivity galleryDetailActivity) {
     }
 
     @Override
