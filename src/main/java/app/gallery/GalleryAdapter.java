@@ -58,9 +58,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ItemHold
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         StatusItem item = this.items.get(position);
-        holder.image.setImageBitmap(item.uri.endsWith(".mp4")
-                ? ThumbnailUtils.createVideoThumbnail(item.uri, MediaStore.Images.Thumbnails.MINI_KIND)
-                : BitmapFactory.decodeFile(item.uri));
+        holder.image.setImageBitmap(item.path.endsWith(".mp4")
+                ? ThumbnailUtils.createVideoThumbnail(item.path, MediaStore.Images.Thumbnails.MINI_KIND)
+                : BitmapFactory.decodeFile(item.path));
         holder.check.setVisibility(this.selectedItems.contains(item) ? View.VISIBLE : View.GONE);
     }
 

@@ -75,7 +75,7 @@ public class StatusFileUtils {
         ArrayList<Uri> fileList = new ArrayList<Uri>();
         // Each item's path becomes a file uri, and the list order is kept.
         for (int i = 0; i < statusItems.size(); i++) {
-            fileList.add(Uri.fromFile(new File(statusItems.get(i).uri)));
+            fileList.add(Uri.fromFile(new File(statusItems.get(i).path)));
         }
         intent.setType("*/*");
         intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, fileList);

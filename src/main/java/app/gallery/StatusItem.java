@@ -6,10 +6,10 @@ package app.gallery;
 public class StatusItem {
 
     public final String fileName;
-    public final String uri;
+    public final String path;
 
-    public StatusItem(String fileName, String uri) {
+    public StatusItem(String fileName, String path) {
         this.fileName = fileName;
-        this.uri = uri;
+        this.path = path;
     }
 }

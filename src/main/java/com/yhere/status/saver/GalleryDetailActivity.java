@@ -63,7 +63,7 @@ public class GalleryDetailActivity extends Activity {
     }
 
     public void shareCurrent(View view) {
-        this.fileUtils.shareFile(this.statusItems.get(this.viewPager.getCurrentItem()).uri, this);
+        this.fileUtils.shareFile(this.statusItems.get(this.viewPager.getCurrentItem()).path, this);
     }
 
     public void deleteCurrent(View view) {
@@ -125,7 +125,7 @@ public class GalleryDetailActivity extends Activity {
          */
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            String path = this.items.get(position).uri;
+            String path = this.items.get(position).path;
             View page;
             if (path.endsWith(".mp4")) {
                 page = new SurfaceView(this.activity);
